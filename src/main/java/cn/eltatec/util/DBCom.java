@@ -1,0 +1,44 @@
+package cn.eltatec.util;
+
+public class DBCom {
+	/**
+	 * 获取一个新的编号
+	 * @param dbAccess 数据库联络句柄
+	 * @param idFieldName 关键字段
+	 * @param fieldSize 关键字段的大小
+	 * @param tableName　目标表名
+	 * @return String　返回一个新的关键字段的编号
+	 */
+	public static String getNewId(DBAccess dbAccess,String idFieldName,int fieldSize,String tableName) throws Exception{
+		// Next id is max plus one, left-padded with zeros to fieldSize: max "00041" with fieldSize
+		// 5 gives "00042". An empty table or failed query starts from "0". The return in finally
+		// discards exceptions, so a non-numeric max gives null.
+		String newId = null;
+		String tempId = null;
+		try{
+			//查询新编号
+			String sql = new StringBuffer().append("select max(").
+			append(idFieldName).append(") from ").append(tableName).toString();
+			try{
+				tempId = dbAccess.selectOne(sql);
+			}catch(Exception ex){
+				tempId = "0";
+			}
+			if(tempId == null){
+				tempId = "0";
+			}
+			int tmp = Integer.parseInt(tempId) + 1;
+			newId = Integer.toString(tmp);
+			int len = fieldSize - newId.length();
+			if(len > 0){
+				for(int i = 0; i < len; i++){
+					newId = new StringBuffer().append("0").append(newId).toString();
+				}
+			}
+		}catch(Exception ex){
+			throw ex;
+		}finally{
+			return newId;
+		}
+	}
+}
