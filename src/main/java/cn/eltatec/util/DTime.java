@@ -41,10 +41,7 @@ public class DTime
 	   }
 	   s1=null;
 	   s2=null;
-	   String lStr = Long.toString(l);
-	   // Cuts the last three digits of the millisecond count instead of dividing. A gap under 100
-	   // ms throws StringIndexOutOfBoundsException; 100 to 999 ms gives an empty string.
-	   lStr = lStr.substring(0,lStr.length()-3);
+	   String lStr = Long.toString(l / 1000);
 	   return lStr;
    }
    /**
@@ -59,7 +56,7 @@ public class DTime
 			  time = new StringBuffer().append(time.substring(0,4)).append("/").append(time.substring(4,6)).append("/")
 			         .append(time.substring(6,8)).append(" ").append(time.substring(8,10))
 			         .append(":").append(time.substring(10,12)).append(":").append(time.substring(12,14))
-					 .append(":").append(time.substring(15)).toString();
+					 .append(":").append(time.substring(14)).toString();
                  return time;
 		 }else if(format.equals(HTime.YYYYMMDD)){
 		       time = HTime.getTime(HTime.YYYYMMDD);
@@ -126,12 +123,12 @@ public class DTime
    *获得n月后
    */
    public static synchronized String getNMonthLater(int n) throws Exception {
-   	// Depends on the default locale's MEDIUM date format splitting on "-" into year, month and day
-   	// in that order. Month and day are padded to two digits. Adding months clamps the day, so a
-   	// 31st can become the last day of a shorter month.
+   	// The fixed pattern splits on "-" into year, month and day in that order. Month and day are
+   	// padded to two digits. Adding months clamps the day, so a 31st can become the last day of a
+   	// shorter month.
    	String time = null;
 
-   	DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
+   	DateFormat dateFormat = new SimpleDateFormat("yyyy-M-d");
 	GregorianCalendar grc = new GregorianCalendar();
 	grc.setTime(new Date());
 	grc.add(Calendar.MONTH,n);
