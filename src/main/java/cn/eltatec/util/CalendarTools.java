@@ -25,9 +25,9 @@ public class CalendarTools {
     int currYear = Integer.parseInt(HTime.getTime("YYYY"));
     int currMonth = Integer.parseInt(HTime.getTime("MM"));
     int currDate = Integer.parseInt(HTime.getTime("DD"));
-    // Subtracts one more year when this year's month and day have not yet passed the birth month
+    // Subtracts one more year when this year's month and day have not yet reached the birth month
     // and day.
-    if(currMonth == month && currDate > date){
+    if(currMonth == month && currDate >= date){
       return currYear - year;
     }
     else if(currMonth > month){
@@ -62,10 +62,8 @@ public class CalendarTools {
    * @return String
    */
   public String getConstellation(int MMDD){
-    // The int is turned into its decimal digits, and the first two are read as the month.
-    String tmp = new StringBuffer().append(MMDD).append("").toString();
-    int month = Integer.parseInt(tmp.substring(0,2));
-    int date = Integer.parseInt(tmp.substring(2));
+    int month = MMDD / 100;
+    int date = MMDD % 100;
     return getConstellation(month,date);
   }
   /**
