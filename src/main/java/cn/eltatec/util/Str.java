@@ -207,9 +207,7 @@ public class Str {
 			if (srcStr.indexOf(sign) != -1) {
 				j = srcStr.indexOf(sign);
 				arr[i] = srcStr.substring(0, j);
-				// This skips a single character past the match, so sign is treated as one
-				// character.
-				srcStr = srcStr.substring(j + 1);
+				srcStr = srcStr.substring(j + sign.length());
 			}
 			else {
 				arr[i] = srcStr;

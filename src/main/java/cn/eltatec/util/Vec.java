@@ -56,9 +56,8 @@ public class Vec {
 		if (vec == null)  return null;
 
 		final int total = vec.size();
-		// pageNum starts at 1, and page 3 at 10 per page covers indexes 20 to 29. With 20 items
-		// that page passes this check and comes back empty.
-		if(total / eachPageNum +1 < pageNum)  return null;
+		// pageNum starts at 1, and page 3 at 10 per page covers indexes 20 to 29.
+		if((total - 1) / eachPageNum +1 < pageNum)  return null;
 
 		int startNO = eachPageNum * pageNum - eachPageNum ;
 
