@@ -364,6 +364,8 @@ public class CalendarTools {
       int dd = Integer.parseInt(nowStr);
       theDateTime = theDateTime.substring(theDateTime.indexOf("日") + 1);
       totals = calendarTools.getTotalDays(yyyy, mm, dd);
+      // 0 means the date is not on the calendar or outside startYear to endYear.
+      if(totals == 0) return null;
       totals += days;
       nowStr = calendarTools.getDate(totals);
       String yyyyStr = new StringBuffer().append(nowStr.substring(0, 4)).append("年").toString();

@@ -17,7 +17,7 @@ import javax.sql.DataSource;
 
 /**
  * Wraps one DataSource found by its JNDI name. Plain calls take and close their own connection.
- * Transactions keep one connection per thread in connectionHolder.
+ * Transactions keep one connection per thread and JNDI name in connectionHolder.
  */
 public class DBAccess {
 
@@ -29,16 +29,26 @@ public class DBAccess {
     DataSource ds = null; // 数据源
     Context ctx = null; // 环境名称服务引用
     /**
-     * Holds the calling thread's transaction connection from BeginTransaction until endTransaction
-     * removes it. Other threads never see it.
+     * One ThreadLocal for each JNDI name, shared by every instance of that name.
      */
-    private static final ThreadLocal connectionHolder = new ThreadLocal();
+    private static final HashMap connectionHolders = new HashMap();
+    /**
+     * Holds the calling thread's transaction connection for this JNDI name from BeginTransaction
+     * until endTransaction removes it. Other threads and other data sources never see it.
+     */
+    private final ThreadLocal connectionHolder;
 
     /**
      * A NamingException is only printed and ds stays null, so later calls fail on first use.
      */
     public DBAccess(String jndiName) {
         this.jndiName = jndiName;
+        synchronized (connectionHolders) {
+            if (!connectionHolders.containsKey(jndiName)) {
+                connectionHolders.put(jndiName, new ThreadLocal());
+            }
+            connectionHolder = (ThreadLocal)connectionHolders.get(jndiName);
+        }
         try {
             ctx = new InitialContext();
             ds = (DataSource)ctx.lookup(jndiName);
@@ -129,9 +139,8 @@ public class DBAccess {
      */
     public void endTransaction() throws Exception {
 
-        // Commits, or rolls back if the commit fails. The finally block runs even after the
-        // returns in the catch, so the connection is closed and the thread slot cleared either
-        // way.
+        // Commits, or rolls back and rethrows if the commit fails. The finally block runs either
+        // way, so the connection is closed and the thread slot cleared.
         Connection con = (Connection)connectionHolder.get();
         try {
             if (con != null && !con.isClosed()) {
@@ -144,11 +153,10 @@ public class DBAccess {
                 }
                 System.out.println("发生严重错误!事务处理失败!");
                 ex.printStackTrace();
-                return;
             } catch (Exception e1) {
                 ex.printStackTrace();
-                return;
             }
+            throw ex;
         }
         finally {
             if (con != null && !con.isClosed()) {
@@ -197,9 +205,15 @@ public class DBAccess {
         } // end catch
         finally {
             try {
-                rs.close();
-                stmt.close();
-                con.close();
+                if (rs != null) {
+                    rs.close();
+                }
+                if (stmt != null) {
+                    stmt.close();
+                }
+                if (con != null) {
+                    con.close();
+                }
             } catch (Exception ex) {
                 throw ex;
             } // end catch
@@ -212,7 +226,8 @@ public class DBAccess {
     }
 
     /**
-     * Returns the first column of the first row, or null when the query returns no row.
+     * Returns the first column of the first row, or null when the query returns no row or the
+     * value is SQL NULL.
      */
     public String selectOne(String sql) throws Exception {
         Vector v = null;
@@ -224,7 +239,7 @@ public class DBAccess {
         if (v == null) {
             return null;
         }
-        return v.elementAt(0).toString();
+        return (String)v.elementAt(0);
     }
 
     /**
@@ -301,9 +316,15 @@ public class DBAccess {
         } // end catch
         finally {
             try {
-                rs.close();
-                stmt.close();
-                con.close();
+                if (rs != null) {
+                    rs.close();
+                }
+                if (stmt != null) {
+                    stmt.close();
+                }
+                if (con != null) {
+                    con.close();
+                }
             } catch (Exception ex) {
                 throw ex;
             } // end catch
@@ -372,9 +393,15 @@ public class DBAccess {
         } // end catch
         finally {
             try {
-                rs.close();
-                stmt.close();
-                con.close();
+                if (rs != null) {
+                    rs.close();
+                }
+                if (stmt != null) {
+                    stmt.close();
+                }
+                if (con != null) {
+                    con.close();
+                }
             } catch (Exception ex) {
                 throw ex;
             } // end catch
@@ -403,8 +430,12 @@ public class DBAccess {
         } // end catch
         finally {
             try {
-                stmt.close();
-                con.close();
+                if (stmt != null) {
+                    stmt.close();
+                }
+                if (con != null) {
+                    con.close();
+                }
             } catch (Exception ex) {
                 throw ex;
             } // end catch

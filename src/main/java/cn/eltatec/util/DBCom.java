@@ -11,8 +11,8 @@ public class DBCom {
 	 */
 	public static String getNewId(DBAccess dbAccess,String idFieldName,int fieldSize,String tableName) throws Exception{
 		// Next id is max plus one, left-padded with zeros to fieldSize: max "00041" with fieldSize
-		// 5 gives "00042". An empty table or failed query starts from "0". The return in finally
-		// discards exceptions, so a non-numeric max gives null.
+		// 5 gives "00042". An empty table starts from "0". A failed query or a non-numeric max
+		// throws.
 		String newId = null;
 		String tempId = null;
 		try{
@@ -22,7 +22,7 @@ public class DBCom {
 			try{
 				tempId = dbAccess.selectOne(sql);
 			}catch(Exception ex){
-				tempId = "0";
+				throw ex;
 			}
 			if(tempId == null){
 				tempId = "0";
@@ -37,8 +37,7 @@ public class DBCom {
 			}
 		}catch(Exception ex){
 			throw ex;
-		}finally{
-			return newId;
 		}
+		return newId;
 	}
 }

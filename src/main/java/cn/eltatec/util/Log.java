@@ -80,8 +80,9 @@ public class Log {
         printToFile(errors.toString().trim(), errorFile);
 
         try {
-            e.printStackTrace(new PrintWriter(
-                    new FileWriter(errorFile, true), true)); // 追加异常信息到文件
+            PrintWriter writer = new PrintWriter(new FileWriter(errorFile, true), true);
+            e.printStackTrace(writer); // 追加异常信息到文件
+            writer.close();
         } catch (Exception ex) {
         }
     }

@@ -41,8 +41,12 @@ public class Pagination {
 
           try {
            mySqlStr = request.getParameter("_Sql_Str").toString();
+           // 只执行本会话中由execute发出的查询
+           if (!mySqlStr.equals(request.getSession(false).getAttribute("_Sql_Str"))) {
+             mySqlStr = sqlStr;
+           }
           } catch (Exception ex) {
-            mySqlStr = sqlStr;//无请求参数时使用默认查询
+            mySqlStr = sqlStr;//无请求参数或无会话时使用默认查询
           }
       }
       public void execute(DBAccess dbAccess)throws Exception {
@@ -95,7 +99,7 @@ public class Pagination {
                 String.valueOf(curPageNo - 1) +
                 "';document._Pagination.submit();\">上一页</a>&nbsp;&nbsp;";
           }
-          if (curPageNo == totalPages) {
+          if (curPageNo >= totalPages) {
             showAtHtml += "下一页&nbsp;&nbsp;末页&nbsp;&nbsp;";
           } else {
             showAtHtml +=
@@ -109,6 +113,9 @@ public class Pagination {
           }
           showAtHtml += "第" + curPageNo + "页(共" + totalPages + "页)";
           showAtHtml += "</form>";
+
+          // 记住发出的查询，下一页的请求只能带回此查询
+          request.getSession(true).setAttribute("_Sql_Str", mySqlStr);
 
           // 设置到请求属性中
           request.setAttribute(dataVarName, myData);

@@ -43,7 +43,8 @@ public class Sess{
           user = newUser;
         }
         public void destroySession(){ //注销
-            session.invalidate();
+            if(session!=null)
+                session.invalidate();
         }
 
 

@@ -208,6 +208,10 @@ public class Str {
 				j = srcStr.indexOf(sign);
 				arr[i] = srcStr.substring(0, j);
 				srcStr = srcStr.substring(j + sign.length());
+				// 开头或相连的分割符之间的空串不计，与getCount一致
+				if (j == 0 && sign.length() > 0) {
+					i--;
+				}
 			}
 			else {
 				arr[i] = srcStr;

@@ -43,6 +43,7 @@ public class CalendarToolsTest {
     public void dateTimeMovesByDays() {
         assertEquals("1979年12月31日3时52分", CalendarTools.getTheDateTime("1979年12月1日3时52分", 30));
         assertNull(CalendarTools.getTheDateTime("bad", 30));
+        assertNull(CalendarTools.getTheDateTime("2021年1月1日3时52分", 30));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -35,10 +36,18 @@ public class DBAccessTest {
         assertEquals(Arrays.asList("1", "a", "x"), rows.get(0));
         assertEquals(Arrays.asList("2", "b", null), rows.get(1));
         assertNull(db.select("select * from t where id = 9"));
-        assertThrows(Exception.class, () -> db.select("select * from no_table"));
 
         assertEquals("3", db.selectOne("select count(*) from t"));
         assertNull(db.selectOne("select name from t where id = 9"));
+        assertNull(db.selectOne("select note from t where id = 2"));
+    }
+
+    @Test
+    public void failingSqlThrowsItsOwnError() {
+        assertThrows(SQLException.class, () -> db.select("select * from no_table"));
+        assertThrows(SQLException.class, () -> db.selectOne("select * from no_table"));
+        assertThrows(SQLException.class, () -> db.selectOnePage("select * from no_table", 1, 10));
+        assertThrows(SQLException.class, () -> db.insert("insert into no_table values(1)"));
     }
 
     @Test
@@ -91,5 +100,19 @@ public class DBAccessTest {
         db.updateDataTransaction("insert into no_table values(5)");
         db.endTransaction();
         assertEquals("0", db.selectOne("select count(*) from t where id = 4"));
+    }
+
+    @Test
+    public void transactionsOnTwoDataSourcesStayApart() throws Exception {
+        DBAccess other = TestDb.bind("java:comp/env/jdbc/other");
+        TestDb.exec(other, "create table t(id int)");
+        db.BeginTransaction();
+        other.BeginTransaction();
+        db.updateDataTransaction("insert into t values(4, 'd', null)");
+        other.updateDataTransaction("insert into t values(5)");
+        db.endTransaction();
+        other.endTransaction();
+        assertEquals("1", db.selectOne("select count(*) from t where id = 4"));
+        assertEquals("1", other.selectOne("select count(*) from t where id = 5"));
     }
 }

@@ -1,6 +1,9 @@
 package cn.eltatec.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import java.sql.SQLException;
 
 import org.junit.Test;
 
@@ -13,5 +16,6 @@ public class DBComTest {
         assertEquals("00001", DBCom.getNewId(db, "id", 5, "item"));
         TestDb.exec(db, "insert into item values(?, ?)", "00041", "item 41");
         assertEquals("00042", DBCom.getNewId(db, "id", 5, "item"));
+        assertThrows(SQLException.class, () -> DBCom.getNewId(db, "id", 5, "no_table"));
     }
 }

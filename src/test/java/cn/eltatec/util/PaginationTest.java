@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
 
 public class PaginationTest {
     private static final String SQL = "select id, name from item where name <> 'x' order by id";
@@ -24,12 +25,18 @@ public class PaginationTest {
 
     /** 以给定的请求参数执行分页，返回请求 */
     private MockHttpServletRequest page(String... params) throws Exception {
+        return page(null, SQL, params);
+    }
+
+    /** 在给定的会话中以默认查询sql执行分页 */
+    private MockHttpServletRequest page(MockHttpSession session, String sql, String... params) throws Exception {
         MockHttpServletRequest request = new MockHttpServletRequest();
+        request.setSession(session);
         for (int i = 0; i < params.length; i += 2) {
             request.addParameter(params[i], params[i + 1]);
         }
         MockHttpServletResponse response = new MockHttpServletResponse();
-        new Pagination("list", "/list.jsp", "data", "nav", 10, SQL, request, response).execute(db);
+        new Pagination("list", "/list.jsp", "data", "nav", 10, sql, request, response).execute(db);
         assertEquals("/list.jsp", response.getForwardedUrl());
         return request;
     }
@@ -71,9 +78,15 @@ public class PaginationTest {
     }
 
     @Test
-    public void sqlParameterReplacesDefaultQuery() throws Exception {
-        MockHttpServletRequest request = page("_Sql_Str", "select id, name from item where id = '00005'");
+    public void sqlParameterReplacesDefaultQueryOnlyWhenTheSessionWasGivenIt() throws Exception {
+        String query = "select id, name from item where id = '00005'";
+        MockHttpSession session = new MockHttpSession();
+        page(session, query);
+        MockHttpServletRequest request = page(session, SQL, "_Sql_Str", query);
         assertEquals(Arrays.asList(Arrays.asList("00005", "item 5")), data(request));
         assertTrue(nav(request).contains("共1条"));
+
+        assertEquals(10, data(page(new MockHttpSession(), SQL, "_Sql_Str", query)).size());
+        assertEquals(10, data(page("_Sql_Str", query)).size());
     }
 }

@@ -30,5 +30,6 @@ public class SessTest {
 
         next.destroySession();
         assertFalse(new Sess(request).isLoginIn());
+        new Sess(request).destroySession();
     }
 }

@@ -24,6 +24,7 @@ public class StrTest {
         assertEquals(3, Str.getCount("a,b,c", ","));
         assertArrayEquals(new String[] {"1", "5"}, Str.getArray("1.5", "."));
         assertArrayEquals(new String[] {"2026", "12", "17"}, Str.getArray("2026--12--17", "--"));
+        assertArrayEquals(new String[] {"a", "b"}, Str.getArray(",a,,b", ","));
         assertEquals("EdefE", Str.stringReplace("AbcdefAbc", "Abc", "E"));
         assertEquals("abc", Str.removeString("a.b.c", "."));
         assertArrayEquals(new int[] {0, 2, 4, 0, 0, 0, 0, 0, 0, 0}, Str.getIndexOF("a,b,c", ','));

@@ -14,10 +14,16 @@ final class TestDb {
     private static int dbNo = 0;
 
     static DBAccess bind() throws Exception {
+        SimpleNamingContextBuilder.emptyActivatedContextBuilder();
+        return bind(JNDI_NAME);
+    }
+
+    /** 在当前的JNDI环境中再绑定一个数据库 */
+    static DBAccess bind(String jndiName) throws Exception {
         JdbcDataSource ds = new JdbcDataSource();
         ds.setURL("jdbc:h2:mem:test" + (++dbNo) + ";DB_CLOSE_DELAY=-1");
-        SimpleNamingContextBuilder.emptyActivatedContextBuilder().bind(JNDI_NAME, ds);
-        return new DBAccess(JNDI_NAME);
+        SimpleNamingContextBuilder.getCurrentContextBuilder().bind(jndiName, ds);
+        return new DBAccess(jndiName);
     }
 
     /** 以参数执行一条建表、插入等语句 */
