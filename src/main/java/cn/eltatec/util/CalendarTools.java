@@ -16,12 +16,11 @@ public class CalendarTools {
    * 推算年龄
    */
   public int getAge(String YYYYMMDD){
-    String tmp = YYYYMMDD;
     // The first four characters are the year, the next two the month, and the rest the day. Fewer
     // than six characters, or non-digits, throw.
-    int year = Integer.parseInt(tmp.substring(0,4));
-    int month = Integer.parseInt(tmp.substring(4,6));
-    int date = Integer.parseInt(tmp.substring(6));
+    int year = Integer.parseInt(YYYYMMDD.substring(0,4));
+    int month = Integer.parseInt(YYYYMMDD.substring(4,6));
+    int date = Integer.parseInt(YYYYMMDD.substring(6));
     int currYear = Integer.parseInt(HTime.getTime("YYYY"));
     int currMonth = Integer.parseInt(HTime.getTime("MM"));
     int currDate = Integer.parseInt(HTime.getTime("DD"));
@@ -107,9 +106,8 @@ public class CalendarTools {
    * @return String
    */
   public String getConstellation(String MMDD){
-    String tmp = MMDD;
-    int month = Integer.parseInt(tmp.substring(0,2));
-    int date = Integer.parseInt(tmp.substring(2));
+    int month = Integer.parseInt(MMDD.substring(0,2));
+    int date = Integer.parseInt(MMDD.substring(2));
     return getConstellation(month,date);
   }
   /**
@@ -183,14 +181,14 @@ public class CalendarTools {
       //天出来了
       days -= totalDaysofLastMonth;
       dd = days;
-      yyyyStr = new StringBuffer().append(yyyy).append("").toString();
+      yyyyStr = String.valueOf(yyyy);
       // Left-pads the year with zeros to four digits, for example 2 becomes 0002.
       for(int k = yyyyStr.length(); k <  4 ; k++){
         yyyyStr = new StringBuffer().append("0").append(yyyyStr).toString();
       }
-      mmStr = new StringBuffer().append(mm).append("").toString();
+      mmStr = String.valueOf(mm);
       if(mmStr.length() == 1)mmStr = new StringBuffer().append("0").append(mmStr).toString();
-      ddStr = new StringBuffer().append(dd).append("").toString();
+      ddStr = String.valueOf(dd);
       if(ddStr.length() == 1)ddStr = new StringBuffer().append("0").append(ddStr).toString();
       return new StringBuffer().append(yyyyStr).append(mmStr).append(ddStr).toString();
     }
@@ -205,7 +203,7 @@ public class CalendarTools {
   public int getDays(int YYYYMMDD){
     // The int is read as its decimal digits, so it must be an eight-digit YYYYMMDD value such as
     // 20031208.
-    String tmp = new StringBuffer().append(YYYYMMDD).append("").toString();
+    String tmp = String.valueOf(YYYYMMDD);
     int year = Integer.parseInt(tmp.substring(0,4));
     int month = Integer.parseInt(tmp.substring(4,6));
     int date = Integer.parseInt(tmp.substring(6));
@@ -231,10 +229,9 @@ public class CalendarTools {
    * @param YYYYMMDD String
    */
   public int getDays(String YYYYMMDD){
-    String tmp = YYYYMMDD;
-    int year = Integer.parseInt(tmp.substring(0,4));
-    int month = Integer.parseInt(tmp.substring(4,6));
-    int date = Integer.parseInt(tmp.substring(6));
+    int year = Integer.parseInt(YYYYMMDD.substring(0,4));
+    int month = Integer.parseInt(YYYYMMDD.substring(4,6));
+    int date = Integer.parseInt(YYYYMMDD.substring(6));
     return getDays(year ,month , date);
   }
   /**
@@ -383,7 +380,7 @@ public class CalendarTools {
    * 获得从0001年1月1日起到某日为止一共有多少天
    */
   public int getTotalDays(int YYYYMMDD){
-    String tmp = new StringBuffer().append(YYYYMMDD).append("").toString();
+    String tmp = String.valueOf(YYYYMMDD);
     int yyyy = Integer.parseInt(tmp.substring(0,4));
     int mm = Integer.parseInt(tmp.substring(4,6));
     int dd = Integer.parseInt(tmp.substring(6));
@@ -397,13 +394,10 @@ public class CalendarTools {
    * 获得从0001年1月1日起到某日为止一共有多少天
    */
   public int getTotalDays(int year, int month,int date){
-    int yyyy = year;
-    int mm = month ;
-    int dd = date ;
     int totalDays = 0;
     // Dates outside startYear to endYear, or not on the calendar, count as 0 rather than throwing.
-    if(!trueDate(yyyy,mm,dd))return 0;
-    for(int i =1;i < yyyy; i++){
+    if(!trueDate(year,month,date))return 0;
+    for(int i =1;i < year; i++){
       if(getBissextile(i)){
         totalDays += (365+1);
       }
@@ -411,9 +405,9 @@ public class CalendarTools {
         totalDays += 365;
       }
     }
-    // Adds only the months before mm, so 2000-03-01 adds 31 + 29 here and then 1, for 61 days
+    // Adds only the months before the given one, so 2000-03-01 adds 31 + 29 here and then 1, for 61 days
     // within the year.
-    for(int i = 1 ;i < mm ;i++){
+    for(int i = 1 ;i < month ;i++){
       switch (i) {
         case 1:
         case 3:
@@ -431,7 +425,7 @@ public class CalendarTools {
           totalDays += 30;
           break;
         case 2:
-          if(getBissextile(yyyy)){
+          if(getBissextile(year)){
             totalDays += 29;
           }
           else totalDays += 28;
@@ -440,7 +434,7 @@ public class CalendarTools {
           break;
       }
     }
-    totalDays += dd;
+    totalDays += date;
     return totalDays ;
   }
   /**
@@ -449,10 +443,9 @@ public class CalendarTools {
    * 获得从0001年1月1日起到某日为止一共有多少天
    */
   public int getTotalDays(String YYYYMMDD){
-    String tmp = YYYYMMDD;
-    int yyyy = Integer.parseInt(tmp.substring(0,4));
-    int mm = Integer.parseInt(tmp.substring(4,6));
-    int dd = Integer.parseInt(tmp.substring(6));
+    int yyyy = Integer.parseInt(YYYYMMDD.substring(0,4));
+    int mm = Integer.parseInt(YYYYMMDD.substring(4,6));
+    int dd = Integer.parseInt(YYYYMMDD.substring(6));
     return getTotalDays(yyyy,mm,dd);
   }
   /**
@@ -460,10 +453,9 @@ public class CalendarTools {
    * @param args String[]
    */
   public static void main(String[] args) {
-    CalendarTools calendarTools1 = new CalendarTools();
     // 1979-12-01 plus 30 days prints 1979年12月31日3时52分. Month and day come back zero-padded to two
     // digits.
-    System.out.println(calendarTools1.getTheDateTime("1979年12月1日3时52分", 30));
+    System.out.println(CalendarTools.getTheDateTime("1979年12月1日3时52分", 30));
   }
   /**
    * 判断日期是否有效
@@ -471,7 +463,7 @@ public class CalendarTools {
    * @return boolean
    */
   public boolean trueDate(int YYYYMMDD){
-    String tmp = new StringBuffer().append(YYYYMMDD).append("").toString();
+    String tmp = String.valueOf(YYYYMMDD);
     int year = Integer.parseInt(tmp.substring(0,4));
     int month = Integer.parseInt(tmp.substring(4,6));
     int date = Integer.parseInt(tmp.substring(6));
@@ -492,8 +484,7 @@ public class CalendarTools {
     // Quick bound check before the exact month length is worked out below.
     if(date > 31 || date < 1)return false;
     int days = 30;
-    int i = month;
-    switch (i) {
+    switch (month) {
       case 1:
       case 3:
       case 5:
@@ -528,10 +519,9 @@ public class CalendarTools {
    * @return boolean
    */
   public boolean trueDate(String YYYYMMDD){
-    String tmp = YYYYMMDD;
-    int year = Integer.parseInt(tmp.substring(0,4));
-    int month = Integer.parseInt(tmp.substring(4,6));
-    int date = Integer.parseInt(tmp.substring(6));
+    int year = Integer.parseInt(YYYYMMDD.substring(0,4));
+    int month = Integer.parseInt(YYYYMMDD.substring(4,6));
+    int date = Integer.parseInt(YYYYMMDD.substring(6));
     return trueDate(year,month,date);
 
   }

@@ -108,7 +108,6 @@ public class DBAccess {
         // Runs on the thread's transaction connection, so BeginTransaction must have been called
         // first on this thread.
         PreparedStatement stmt = null;
-        String res = "";
         try {
             stmt = ((Connection)connectionHolder.get()).prepareStatement(sql);
             stmt.executeUpdate();
@@ -122,10 +121,9 @@ public class DBAccess {
             if (stmt != null) {
                 stmt.close();
             }
-            res = "发生严重错误!事务处理失败!";
             ((Connection)connectionHolder.get()).rollback();
             endTransaction();
-            System.out.println(res);
+            System.out.println("发生严重错误!事务处理失败!");
             return;
         } finally {
             if (stmt != null) {
@@ -188,12 +186,7 @@ public class DBAccess {
                     // one. That exception is what ends the row and adds it.
                     while (true) {
                         i++;
-                        String value = rs.getString(i);
-                        if (value != null) {
-                            line.addElement(value);
-                        } else {
-                            line.addElement(null);
-                        }
+                        line.addElement(rs.getString(i));
                     } // whlie(true)
                 } catch (Exception ex) {
                     rows.addElement(line);
@@ -284,12 +277,7 @@ public class DBAccess {
                 while (rs.next()) {
                     Vector line = new Vector();
                     for (int i = 0; i < lineNum; i++) { // 查询的每列对应显示
-                        String value = rs.getString(i + 1);
-                        if (value != null) {
-                            line.addElement(value);
-                        } else {
-                            line.addElement(null);
-                        }
+                        line.addElement(rs.getString(i + 1));
                     } // for
                     rows.addElement(line);
                     rowNum -= 1;
@@ -301,12 +289,7 @@ public class DBAccess {
             else { // sql语句要查询一条的记录
                 if (rs.next()) {
                     for (int i = 0; i < lineNum; i++) { // 查询的每列对应显示
-                        String value = rs.getString(i + 1);
-                        if (value != null) {
-                            rows.addElement(value);
-                        } else {
-                            rows.addElement(null);
-                        }
+                        rows.addElement(rs.getString(i + 1));
                     } // for
                 } // end if
             } // end else
@@ -364,12 +347,7 @@ public class DBAccess {
                     try {
                         while (true) {
                             i++;
-                            String value = rs.getString(i);
-                            if (value != null) {
-                                line.addElement(value);
-                            } else {
-                                line.addElement(null);
-                            }
+                            line.addElement(rs.getString(i));
                         } // whlie(true)
                     } catch (Exception ex) {
                         rows.addElement(line);

@@ -27,8 +27,7 @@ public class DBCom {
 			if(tempId == null){
 				tempId = "0";
 			}
-			int tmp = Integer.parseInt(tempId) + 1;
-			newId = Integer.toString(tmp);
+			newId = Integer.toString(Integer.parseInt(tempId) + 1);
 			int len = fieldSize - newId.length();
 			if(len > 0){
 				for(int i = 0; i < len; i++){

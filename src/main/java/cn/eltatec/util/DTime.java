@@ -132,9 +132,8 @@ public class DTime
 	GregorianCalendar grc = new GregorianCalendar();
 	grc.setTime(new Date());
 	grc.add(Calendar.MONTH,n);
-	time = dateFormat.format(grc.getTime()).toString();
-	Str str = new Str();
-	String newTime [] = str.getArray(time,"-");
+	time = dateFormat.format(grc.getTime());
+	String newTime [] = Str.getArray(time,"-");
 	if(newTime[1].length() == 1) newTime[1] = new StringBuffer().append("0").append(newTime[1]).toString();
 	if(newTime[2].length() == 1) newTime[2] = new StringBuffer().append("0").append(newTime[2]).toString();
 	time = new StringBuffer().append(newTime[0]).append(newTime[1]).append(newTime[2]).toString();

@@ -28,8 +28,8 @@ public class Log {
      */
 	public synchronized static void printEvent(String msg) {
         // 加入时间。
-        msg = new String("Time：" + HTime.getTime("YYYYMMDDhhmmssxxx") +
-                         " Event message:  " + msg);
+        msg = "Time：" + HTime.getTime("YYYYMMDDhhmmssxxx") +
+              " Event message:  " + msg;
         // 事件文件路径
         String time = HTime.getTime("YYYYMMDD");
         String logFile;

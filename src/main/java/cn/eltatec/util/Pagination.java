@@ -40,7 +40,7 @@ public class Pagination {
           }
 
           try {
-           mySqlStr = request.getParameter("_Sql_Str").toString();
+           mySqlStr = request.getParameter("_Sql_Str");
            // 只执行本会话中由execute发出的查询
            if (!mySqlStr.equals(request.getSession(false).getAttribute("_Sql_Str"))) {
              mySqlStr = sqlStr;

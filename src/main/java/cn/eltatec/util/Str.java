@@ -63,7 +63,7 @@ public class Str {
 		// The inserted "&lt;" or "&gt;" holds no angle bracket, so it is never escaped twice. For
 		// example "a<b" becomes "a&lt;b". A null argument throws NullPointerException.
 		for (int i = 0; i < text.length(); i++) {
-			int ch = (int) text.charAt(i);
+			int ch = text.charAt(i);
 			if (ch == '<') {
 				lastvalue = text.substring(0, i) + "&lt;" + text.substring(i + 1);
 				text=lastvalue;

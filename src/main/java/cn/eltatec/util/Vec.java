@@ -91,11 +91,10 @@ public class Vec {
 
 		// No copy is made: vec2's elements are appended to vec1 itself, and vec1 is returned. When
 		// one argument is null, the other is returned as the same object.
-		Vector newVec = vec1;
 		int vec2Length = vec2.size();
 		for (int i = 0 ; i < vec2Length ; i ++) {
-			newVec.add(vec2.get(i));
+			vec1.add(vec2.get(i));
 		}
-		return newVec;
+		return vec1;
 	}
 }
