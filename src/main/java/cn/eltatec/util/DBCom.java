@@ -14,20 +14,20 @@ public class DBCom {
 		// 5 gives "00042". An empty table starts from "0". A failed query or a non-numeric max
 		// throws.
 		String newId = null;
-		String tempId = null;
+		String maxId = null;
 		try{
 			//查询新编号
 			String sql = new StringBuffer().append("select max(").
 			append(idFieldName).append(") from ").append(tableName).toString();
 			try{
-				tempId = dbAccess.selectOne(sql);
+				maxId = dbAccess.selectOne(sql);
 			}catch(Exception ex){
 				throw ex;
 			}
-			if(tempId == null){
-				tempId = "0";
+			if(maxId == null){
+				maxId = "0";
 			}
-			newId = Integer.toString(Integer.parseInt(tempId) + 1);
+			newId = Integer.toString(Integer.parseInt(maxId) + 1);
 			int len = fieldSize - newId.length();
 			if(len > 0){
 				for(int i = 0; i < len; i++){

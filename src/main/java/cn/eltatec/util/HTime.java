@@ -34,21 +34,21 @@ public class HTime
 	 * 自定义输出长度函数
 	 * @return String
 	 */
-	private static synchronized String getFormatTime(int time,int format)
+	private static synchronized String getFormatTime(int time,int width)
 	//不够格式长度之前加零
 	{
-		// Left-pads time with zeros to the format width: 7 at width 2 gives "07". A value longer
+		// Left-pads time with zeros to width: 7 at width 2 gives "07". A value longer
 		// than the width gives null.
-		StringBuffer numm = new StringBuffer();
+		StringBuffer padded = new StringBuffer();
 		int length = String.valueOf(time).length();
-		if(format < length){
+		if(width < length){
 			return null;
 		}
-		for(int i=0; i<format-length; i++){
-			numm.append("0");
+		for(int i=0; i<width-length; i++){
+			padded.append("0");
 		}
-		numm.append(time);
-		return numm.toString().trim();
+		padded.append(time);
+		return padded.toString().trim();
 	}
 
    /**
@@ -60,7 +60,7 @@ public class HTime
 		StringBuffer cTime = new StringBuffer(15);
 		// One Calendar snapshot per call, so all fields in one result come from the same instant.
 		Calendar time = Calendar.getInstance();
-		int miltime=time.get(Calendar.MILLISECOND);
+		int millisecond=time.get(Calendar.MILLISECOND);
 		int second=time.get(Calendar.SECOND);
 		int minute=time.get(Calendar.MINUTE);
 		int hour=time.get(Calendar.HOUR_OF_DAY);
@@ -91,7 +91,7 @@ public class HTime
 			return getFormatTime(second,2);
 		}
 		else if(format.equals(xxx)){
-			return getFormatTime(miltime,3);
+			return getFormatTime(millisecond,3);
 		}
 		else if(format.equals(YYYYMMDDhhmmssxxx)){
            cTime.append(Integer.toString(year));
@@ -100,7 +100,7 @@ public class HTime
            cTime.append(getFormatTime(hour,2));
            cTime.append(getFormatTime(minute,2));
            cTime.append(getFormatTime(second,2));
-           cTime.append(getFormatTime(miltime,3));
+           cTime.append(getFormatTime(millisecond,3));
            return cTime.toString();
 		}
 		else if(format.equals(YYYYMMDD)){
