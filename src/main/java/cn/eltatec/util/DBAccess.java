@@ -187,7 +187,7 @@ public class DBAccess {
                     while (true) {
                         i++;
                         line.addElement(rs.getString(i));
-                    } // whlie(true)
+                    } // while(true)
                 } catch (Exception ex) {
                     rows.addElement(line);
                 }
@@ -348,7 +348,7 @@ public class DBAccess {
                         while (true) {
                             i++;
                             line.addElement(rs.getString(i));
-                        } // whlie(true)
+                        } // while(true)
                     } catch (Exception ex) {
                         rows.addElement(line);
                     }

@@ -12,7 +12,7 @@ public class Vec {
 	 * Memo  : 得到Vector中存储的长度
 	 * param  : Vector vec
 	 * return : 0 : 传入的Vector为null
-	 * return : length  : Vectorの长度
+	 * return : length  : Vector的长度
 	 */
 	public static synchronized int getLength(Vector vec){
 		if ( vec == null )
@@ -26,7 +26,7 @@ public class Vec {
 	 * param : Vector vec
 	 * param : int eachpageNum
 	 * return : number : 得到的Page数
-	 * return : 0 : Vectorはnull
+	 * return : 0 : 传入的Vector为null
 	 */
 	public static synchronized int getPageNum(Vector vec , int eachPageNum){
 		if ( vec == null )  return 0 ;
@@ -50,7 +50,7 @@ public class Vec {
 	 * param : int pageNum
 	 * param : int eachpageNum
 	 * return : Vector
-	 * return : null : 傳入されたVectorがnull、또는pageNumがPageNum大
+	 * return : null : 传入的Vector为null，或pageNum大于总页数
 	 */
 	public static synchronized Vector getPageData(Vector vec , int pageNum , int eachPageNum ){
 		if (vec == null)  return null;
