@@ -405,8 +405,8 @@ public class CalendarTools {
         totalDays += 365;
       }
     }
-    // Adds only the months before the given one, so 2000-03-01 adds 31 + 29 here and then 1, for 61 days
-    // within the year.
+    // Adds only the months before the given one, so 2000-03-01 adds 31 + 29 here and then 1, for
+    // 61 days within the year.
     for(int i = 1 ;i < month ;i++){
       switch (i) {
         case 1:
